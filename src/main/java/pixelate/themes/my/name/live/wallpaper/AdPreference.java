@@ -1,0 +1,44 @@
+package pixelate.themes.my.name.live.wallpaper;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.preference.Preference;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Preference row shown as a banner ad; a new ad request is sent every time the row view is
+ * created.
+ */
+public class AdPreference extends Preference
+{
+  public AdPreference(Context paramContext)
+  {
+    super(paramContext);
+  }
+  
+  public AdPreference(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+  
+  public AdPreference(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+  }
+  
+  @SuppressLint({"InflateParams"})
+  protected View onCreateView(ViewGroup paramViewGroup)
+  {
+    // Inflated without a parent, so the layout params on the XML root are not applied; the lint
+    // warning for that is suppressed above.
+    View localView = ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.banner_layout, null);
+    ((AdView)localView.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
+    return localView;
+  }
+}

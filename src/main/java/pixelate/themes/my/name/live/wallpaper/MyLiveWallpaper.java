@@ -1,0 +1,71 @@
+package pixelate.themes.my.name.live.wallpaper;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.service.wallpaper.WallpaperService;
+
+public class MyLiveWallpaper
+  extends WallpaperService
+{
+  Canvas canvas = null;
+  String imagePath;
+  private int screenHeight;
+  private int screenWidth;
+  private int sampleWidth;
+  Bitmap wallpaperBitmap;
+  
+  void loadWallpaperBitmap()
+  {
+    // If any dimension is unset, all three fall back to 480x800 with sample width 480.
+    if ((screenWidth == 0) || (screenHeight == 0) || (sampleWidth == 0))
+    {
+      screenWidth = 480;
+      screenHeight = 800;
+      sampleWidth = 480;
+    }
+    // "565" selects the bundled drawable instead of a file
+    if (!imagePath.equals("565"))
+    {
+      do
+      {
+        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        localOptions.inJustDecodeBounds = true;
+        wallpaperBitmap = BitmapFactory.decodeFile(imagePath, localOptions);
+        // Integer division truncates before ceil. A 2000 px wide image with sampleWidth 480 gives
+        // 2000/960 = 2, so sampleSize is 4. Widths under 960 give 0, which the decoder treats as
+        // 1.
+        int sampleSize = (int)(2.0D * Math.ceil(localOptions.outWidth / (2 * sampleWidth)));
+        localOptions.inJustDecodeBounds = false;
+        try
+        {
+          localOptions.inSampleSize = sampleSize;
+          wallpaperBitmap = BitmapFactory.decodeFile(imagePath, localOptions);
+        }
+        catch (OutOfMemoryError localOutOfMemoryError)
+        {
+          sampleSize *= 2;
+        }
+      } while (wallpaperBitmap == null);
+      // Output is half the screen width by the full screen height.
+      wallpaperBitmap = Bitmap.createScaledBitmap(wallpaperBitmap, screenWidth / 2, screenHeight, true);
+      return;
+    }
+    wallpaperBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.a);
+  }
+  
+  public void onCreate()
+  {
+    super.onCreate();
+  }
+  
+  public WallpaperService.Engine onCreateEngine()
+  {
+    return new WallpaperEngine(this);
+  }
+  
+  public void onDestroy()
+  {
+    super.onDestroy();
+  }
+}

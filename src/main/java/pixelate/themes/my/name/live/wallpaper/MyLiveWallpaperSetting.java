@@ -1,0 +1,160 @@
+package pixelate.themes.my.name.live.wallpaper;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.File;
+
+/**
+ * Settings screen backed by the "livewallpapersettings" file. The list/gallery choice is stored
+ * separately, in the default preferences under "keyItemChecked".
+ */
+public class MyLiveWallpaperSetting
+  extends PreferenceActivity
+  implements SharedPreferences.OnSharedPreferenceChangeListener
+{
+  private int checkedItem;
+  CheckBoxPreference enableGalleryPref;
+  CheckBoxPreference enableListPref;
+  File externalDir;
+  InterstitialAd interstitialAd;
+  private SharedPreferences prefEditor;
+  private Preference privacyPref;
+  private Preference rateUsPref;
+  Intent settingsIntent;
+  private SharedPreferences.Editor prefs;
+  String wallpaperFolder;
+  
+  private void initInterstitialAd()
+  {
+    interstitialAd = new InterstitialAd(this);
+    interstitialAd.setAdUnitId(getResources().getString(R.string.interstitialadunitid));
+    loadInterstitialAd();
+    interstitialAd.setAdListener(new SettingsAdListener(this));
+  }
+  
+  /**
+   * 1 is the list checkbox and 2 the gallery one; any other number does nothing.
+   */
+  private void resetCheckBox(int paramInt)
+  {
+    switch (paramInt)
+    {
+    default: 
+      return;
+    case 1: 
+      enableListPref.setChecked(false);
+      return;
+    case 2: 
+      enableGalleryPref.setChecked(false);
+      return;
+    }
+  }
+  
+  /**
+   * Makes the two checkboxes act as a radio pair. Unchecking the stored item re-checks it.
+   * Checking the other item stores its number and clears the previous one. The stored item
+   * defaults to 1.
+   */
+  final void selectItem(int paramInt, CheckBoxPreference paramCheckBoxPreference)
+  {
+    checkedItem = prefEditor.getInt("keyItemChecked", 1);
+    if ((!paramCheckBoxPreference.isChecked()) && (checkedItem == paramInt)) {
+      paramCheckBoxPreference.setChecked(true);
+    }
+    if ((paramCheckBoxPreference.isChecked()) && (checkedItem != paramInt))
+    {
+      prefs = prefEditor.edit();
+      prefs.putInt("keyItemChecked", paramInt);
+      prefs.commit();
+      resetCheckBox(checkedItem);
+    }
+  }
+  
+  final void loadInterstitialAd()
+  {
+    AdRequest localAdRequest = new AdRequest.Builder().build();
+    interstitialAd.loadAd(localAdRequest);
+  }
+  
+  public void createDirectory(String paramString)
+  {
+    // externalDir must already be set. The name is appended as-is, so it needs its own leading
+    // slash.
+    File localFile = new File(externalDir + paramString);
+    if (!localFile.exists()) {
+      localFile.mkdirs();
+    }
+  }
+  
+  protected boolean isValidFragment(String paramString)
+  {
+    return true;
+  }
+  
+  public void onActivityResult(int requestCode, int resultCode, Intent paramIntent)
+  {
+    super.onActivityResult(requestCode, resultCode, paramIntent);
+    // Only request 1 with RESULT_OK (-1) is handled.
+    if ((requestCode == 1) && (resultCode == -1))
+    {
+      String str = externalDir + wallpaperFolder + "/" + "cropped.jpg";
+      SharedPreferences.Editor localEditor = getSharedPreferences("livewallpapersettings", 0).edit();
+      localEditor.putString("choose_gbg", str);
+      localEditor.commit();
+      // Toggling off and then on forces a real change. The value is written and listeners are
+      // notified even if the box was already checked.
+      enableGalleryPref.setChecked(false);
+      enableGalleryPref.setChecked(true);
+    }
+  }
+  
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // This must come before addPreferencesFromResource so the preferences bind to this file and
+    // not the default one.
+    getPreferenceManager().setSharedPreferencesName("livewallpapersettings");
+    prefEditor = PreferenceManager.getDefaultSharedPreferences(this);
+    // 1024 is FLAG_FULLSCREEN.
+    getWindow().setFlags(1024, 1024);
+    addPreferencesFromResource(R.xml.mylivewallpaper_setting);
+    initInterstitialAd();
+    privacyPref = getPreferenceManager().findPreference("privacypolicy");
+    rateUsPref = getPreferenceManager().findPreference("rateus");
+    externalDir = Environment.getExternalStorageDirectory();
+    wallpaperFolder = "/My Name Wallpaper/";
+    // Runs after externalDir is assigned, which the path concatenation needs.
+    createDirectory(wallpaperFolder);
+    getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+    enableListPref = ((CheckBoxPreference)getPreferenceManager().findPreference("enable_list"));
+    enableGalleryPref = ((CheckBoxPreference)getPreferenceManager().findPreference("enable_gallery"));
+    getPreferenceManager().findPreference("choose_gbg").setOnPreferenceClickListener(new ChooseGalleryClickListener(this));
+    enableListPref.setOnPreferenceClickListener(new TextColorClickListener(this));
+    enableGalleryPref.setOnPreferenceClickListener(new ShadowColorClickListener(this));
+    privacyPref.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
+    rateUsPref.setOnPreferenceClickListener(new RateUsClickListener(this));
+  }
+  
+  protected void onDestroy()
+  {
+    getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    super.onDestroy();
+  }
+  
+  protected void onResume()
+  {
+    super.onResume();
+  }
+  
+  public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString) {}
+}
