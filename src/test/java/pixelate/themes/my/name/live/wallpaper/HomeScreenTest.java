@@ -55,12 +55,14 @@ public class HomeScreenTest
   }
   
   @Test
-  public void otherAppsOpensTheLinkDirectlyWithoutAnAd()
+  public void otherAppsOpensTheLinkWhenTheAdClosesOrDirectlyWithoutOne()
   {
-    home.firstAd = new InterstitialAd(home);
     home.findViewById(R.id.btnOthers).performClick();
     Intent started = shadow.getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, started.getAction());
     assertEquals(home.getString(R.string.otherappslinktxt), started.getDataString());
+    home.firstAd = new InterstitialAd(home);
+    home.findViewById(R.id.btnOthers).performClick();
+    assertEquals(started.getDataString(), shadow.getNextStartedActivity().getDataString());
   }
 }

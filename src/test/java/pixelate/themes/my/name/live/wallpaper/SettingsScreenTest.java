@@ -135,15 +135,18 @@ public class SettingsScreenTest
   }
   
   @Test
-  public void privacyPolicyOpensWhenTheAdClosesAndRateUsDirectly()
+  public void privacyPolicyAndRateUsOpenWhenTheAdClosesOrDirectly()
   {
     press("privacypolicy");
     Intent started = shadowOf(settings).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, started.getAction());
     assertEquals(settings.getString(R.string.privacypolicylink), started.getDataString());
     assertTrue(settings.interstitialAd.isLoaded());
+    String rateUs = "market://details?id=pixelate.themes.my.name.live.wallpaper";
+    press("rateus");
+    assertEquals(rateUs, shadowOf(settings).getNextStartedActivity().getDataString());
     settings.interstitialAd = new InterstitialAd(settings);
     press("rateus");
-    assertEquals("market://details?id=pixelate.themes.my.name.live.wallpaper", shadowOf(settings).getNextStartedActivity().getDataString());
+    assertEquals(rateUs, shadowOf(settings).getNextStartedActivity().getDataString());
   }
 }
