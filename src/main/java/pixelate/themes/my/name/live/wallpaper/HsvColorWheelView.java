@@ -241,7 +241,9 @@ public class HsvColorWheelView
     rotationMatrix = new Matrix();
     rotationMatrix.preRotate(270.0F, width / 2, height / 2);
     // Outer arc from the top counterclockwise to the bottom, then the inner arc back: the left
-    // half ring. The value ring below mirrors it on the right.
+    // half ring. The value ring below mirrors it on the right. Both start empty at each size.
+    hueRingPath.reset();
+    valueRingPath.reset();
     hueRingPath.arcTo(outerRect, 270.0F, -180.0F);
     hueRingPath.arcTo(innerRect, 90.0F, 180.0F);
     valueRingPath.arcTo(outerRect, 270.0F, 180.0F);

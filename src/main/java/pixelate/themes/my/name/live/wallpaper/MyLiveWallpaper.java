@@ -27,15 +27,22 @@ public class MyLiveWallpaper
     // "565" selects the bundled drawable instead of a file
     if (!imagePath.equals("565"))
     {
+      // Kept across passes, so a size doubled after an OutOfMemoryError is used by the next pass.
+      int sampleSize = 1;
       do
       {
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         localOptions.inJustDecodeBounds = true;
         wallpaperBitmap = BitmapFactory.decodeFile(imagePath, localOptions);
+        // A missing or undecodable file has no bounds, so the bundled drawable is used instead.
+        if (localOptions.outWidth <= 0)
+        {
+          wallpaperBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.a);
+          return;
+        }
         // Integer division truncates before ceil. A 2000 px wide image with sampleWidth 480 gives
-        // 2000/960 = 2, so sampleSize is 4. Widths under 960 give 0, which the decoder treats as
-        // 1.
-        int sampleSize = (int)(2.0D * Math.ceil(localOptions.outWidth / (2 * sampleWidth)));
+        // 2000/960 = 2, so sampleSize is 4. Widths under 960 give 0, so sampleSize stays 1.
+        sampleSize = Math.max(sampleSize, (int)(2.0D * Math.ceil(localOptions.outWidth / (2 * sampleWidth))));
         localOptions.inJustDecodeBounds = false;
         try
         {

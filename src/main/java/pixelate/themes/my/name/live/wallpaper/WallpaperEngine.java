@@ -16,8 +16,8 @@ import android.view.WindowManager;
 
 /**
  * Draws one still frame: a black fill, a background bitmap stretched over the display, then the
- * optional name text. Redraws come only from preference changes and offset changes; there is no
- * timer loop.
+ * optional name text. Redraws come only from preference, offset and surface size changes; there
+ * is no timer loop.
  */
 class WallpaperEngine extends WallpaperService.Engine implements SharedPreferences.OnSharedPreferenceChangeListener
 {
@@ -61,8 +61,9 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	public void onDestroy() 
 	{
 		super.onDestroy();
-		// Drops any pending draw so the handler does not draw after the engine is gone.
+		// Drops any pending draw and the settings listener so nothing draws after the engine is gone.
 		handler.removeCallbacks(drawTask);
+		mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 	}
 	
 	@Override
@@ -103,9 +104,9 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) 
 	{
 		super.onSurfaceChanged(holder, format, width, height);
-		// A size change cancels the pending draw and issues none, so the next frame waits for an
-		// offset or preference change.
+		// A size change replaces any pending draw with one for the new size.
 		handler.removeCallbacks(drawTask);
+		handler.post(drawTask);
 	}
 	
 	@Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,21 @@ public class WallpaperTest
   }
   
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void fallsBackToTheBundledBackgroundWhenTheGalleryPictureIsGone() throws InterruptedException
+  {
+    MyLiveWallpaper service = Robolectric.setupService(MyLiveWallpaper.class);
+    service.imagePath = "/missing/cropped.jpg";
+    // Robolectric ignores test timeouts, so the load runs on a thread that is given 20 s.
+    Thread load = new Thread(service::loadWallpaperBitmap);
+    load.setDaemon(true);
+    load.start();
+    load.join(20000);
+    assertFalse(load.isAlive());
+    assertTrue(service.wallpaperBitmap.sameAs(BitmapFactory.decodeResource(service.getResources(), R.drawable.a)));
+  }
+  
+  @Test
   public void redrawsOnSettingChangesAndDropsPendingDraws()
   {
     WallpaperEngine engine = (WallpaperEngine)Robolectric.setupService(MyLiveWallpaper.class).onCreateEngine();
@@ -91,6 +108,8 @@ public class WallpaperTest
     assertTrue(engine.handler.hasCallbacks(engine.drawTask));
     engine.onOffsetsChanged(0.5F, 0, 0.25F, 0, 100, 0);
     assertFalse(engine.handler.hasCallbacks(engine.drawTask));
+    engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 470, 320);
+    assertTrue(engine.handler.hasCallbacks(engine.drawTask));
     prefs.edit().putString("set_size", "5").commit();
     engine.onSurfaceDestroyed(engine.getSurfaceHolder());
     assertFalse(engine.handler.hasCallbacks(engine.drawTask));
