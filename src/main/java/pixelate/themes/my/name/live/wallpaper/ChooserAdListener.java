@@ -16,7 +16,7 @@ class ChooserAdListener extends AdListener
 	{
 		// Loads the next ad, then matches the no-ad path: open the chooser and finish.
 		activity.loadSecondAd();
-		activity.startActivityForResult(activity.settingsIntent, 0);
+		activity.startActivityForResult(activity.targetIntent, 0);
 		activity.finish();
 	}
 }

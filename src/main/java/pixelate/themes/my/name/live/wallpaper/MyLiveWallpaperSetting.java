@@ -27,11 +27,11 @@ public class MyLiveWallpaperSetting
   CheckBoxPreference enableListPref;
   File externalDir;
   InterstitialAd interstitialAd;
-  private SharedPreferences prefEditor;
+  private SharedPreferences prefs;
   private Preference privacyPref;
   private Preference rateUsPref;
-  Intent settingsIntent;
-  private SharedPreferences.Editor prefs;
+  Intent targetIntent;
+  private SharedPreferences.Editor prefEditor;
   String wallpaperFolder;
   
   private void initInterstitialAd()
@@ -67,15 +67,15 @@ public class MyLiveWallpaperSetting
    */
   final void selectItem(int paramInt, CheckBoxPreference paramCheckBoxPreference)
   {
-    checkedItem = prefEditor.getInt("keyItemChecked", 1);
+    checkedItem = prefs.getInt("keyItemChecked", 1);
     if ((!paramCheckBoxPreference.isChecked()) && (checkedItem == paramInt)) {
       paramCheckBoxPreference.setChecked(true);
     }
     if ((paramCheckBoxPreference.isChecked()) && (checkedItem != paramInt))
     {
-      prefs = prefEditor.edit();
-      prefs.putInt("keyItemChecked", paramInt);
-      prefs.commit();
+      prefEditor = prefs.edit();
+      prefEditor.putInt("keyItemChecked", paramInt);
+      prefEditor.commit();
       resetCheckBox(checkedItem);
     }
   }
@@ -124,7 +124,7 @@ public class MyLiveWallpaperSetting
     // This must come before addPreferencesFromResource so the preferences bind to this file and
     // not the default one.
     getPreferenceManager().setSharedPreferencesName("livewallpapersettings");
-    prefEditor = PreferenceManager.getDefaultSharedPreferences(this);
+    prefs = PreferenceManager.getDefaultSharedPreferences(this);
     // 1024 is FLAG_FULLSCREEN.
     getWindow().setFlags(1024, 1024);
     addPreferencesFromResource(R.xml.mylivewallpaper_setting);
@@ -139,8 +139,8 @@ public class MyLiveWallpaperSetting
     enableListPref = ((CheckBoxPreference)getPreferenceManager().findPreference("enable_list"));
     enableGalleryPref = ((CheckBoxPreference)getPreferenceManager().findPreference("enable_gallery"));
     getPreferenceManager().findPreference("choose_gbg").setOnPreferenceClickListener(new ChooseGalleryClickListener(this));
-    enableListPref.setOnPreferenceClickListener(new TextColorClickListener(this));
-    enableGalleryPref.setOnPreferenceClickListener(new ShadowColorClickListener(this));
+    enableListPref.setOnPreferenceClickListener(new EnableListClickListener(this));
+    enableGalleryPref.setOnPreferenceClickListener(new EnableGalleryClickListener(this));
     privacyPref.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
     rateUsPref.setOnPreferenceClickListener(new RateUsClickListener(this));
   }

@@ -18,14 +18,14 @@ class OtherAppsClickListener implements View.OnClickListener
 	{
 		// The intent is kept on the activity because WallpaperAdListener opens it after the ad
 		// closes.
-		activity.settingsIntent =new Intent();  
-		activity.settingsIntent.setAction(Intent.ACTION_VIEW);
-		activity.settingsIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-		activity.settingsIntent.setData(Uri.parse(activity.getResources().getString(R.string.otherappslinktxt)));
+		activity.targetIntent =new Intent();  
+		activity.targetIntent.setAction(Intent.ACTION_VIEW);
+		activity.targetIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+		activity.targetIntent.setData(Uri.parse(activity.getResources().getString(R.string.otherappslinktxt)));
 		// A ready ad is shown first. Otherwise the link opens directly.
 		if(activity.firstAd.isLoaded())
 			activity.firstAd.show();
 		else
-			activity.startActivity(activity.settingsIntent);
+			activity.startActivity(activity.targetIntent);
 	}
 }

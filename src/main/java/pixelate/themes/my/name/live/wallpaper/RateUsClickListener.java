@@ -18,16 +18,16 @@ class RateUsClickListener implements Preference.OnPreferenceClickListener
 	{
 		// The intent is kept on settings, not locally, because SettingsAdListener launches it
 		// after the ad closes.
-		settings.settingsIntent =new Intent();  
-		settings.settingsIntent.setAction(Intent.ACTION_VIEW);
-		settings.settingsIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-		settings.settingsIntent.setData(Uri.parse(settings.getResources().getString(R.string.rateuslink))); 
+		settings.targetIntent =new Intent();  
+		settings.targetIntent.setAction(Intent.ACTION_VIEW);
+		settings.targetIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+		settings.targetIntent.setData(Uri.parse(settings.getResources().getString(R.string.rateuslink))); 
 		// A ready interstitial is shown first and the store link opens on close. Otherwise it
 		// opens at once.
 		if(settings.interstitialAd.isLoaded())
 			settings.interstitialAd.show();
 		else
-			settings.startActivity(settings.settingsIntent);
+			settings.startActivity(settings.targetIntent);
 		return true;
 	}
 }

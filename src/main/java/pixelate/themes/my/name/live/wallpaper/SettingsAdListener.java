@@ -16,7 +16,7 @@ class SettingsAdListener extends AdListener
 	{
 		// Loads the next ad first, then opens the intent saved by the click that showed this one.
 		settings.loadInterstitialAd();
-		settings.startActivity(settings.settingsIntent);
+		settings.startActivity(settings.targetIntent);
 	}
 
 }

@@ -16,11 +16,11 @@ class SettingsClickListener implements View.OnClickListener
 	public void onClick(View view) 
 	{
 		// The intent is saved before any ad so WallpaperAdListener can launch it on close.
-		activity.settingsIntent = new Intent(activity,MyLiveWallpaperSetting.class);
+		activity.targetIntent = new Intent(activity,MyLiveWallpaperSetting.class);
 		// A ready ad is shown first. Otherwise settings open directly.
 		if(activity.firstAd.isLoaded())
 			activity.firstAd.show();
 		else
-			activity.startActivity(activity.settingsIntent);
+			activity.startActivity(activity.targetIntent);
 	}
 }

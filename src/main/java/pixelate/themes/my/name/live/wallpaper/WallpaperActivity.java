@@ -20,7 +20,7 @@ public class WallpaperActivity
 {
   InterstitialAd firstAd;
   InterstitialAd secondAd;
-  Intent settingsIntent;
+  Intent targetIntent;
   private Button settingsButton;
   private Button othersButton;
   /**

@@ -16,6 +16,6 @@ class WallpaperAdListener extends AdListener
 	{
 		// Loads the next first ad, then opens the intent saved by the click.
 		activity.loadFirstAd();
-		activity.startActivity(activity.settingsIntent);
+		activity.startActivity(activity.targetIntent);
 	}
 }

@@ -26,18 +26,18 @@ class WallpaperChooserClickListener implements View.OnClickListener
 		// offer only the general chooser, so a toast names the entry to pick.
 		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) 
 		{
-			activity.settingsIntent = new Intent();
-			activity.settingsIntent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+			activity.targetIntent = new Intent();
+			activity.targetIntent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			// The component is built from MyLiveWallpaper's own package and class, so renaming the
 			// class stays in step.
 			String packageName = MyLiveWallpaper.class.getPackage().getName();
 			String className = MyLiveWallpaper.class.getCanonicalName();
-			activity.settingsIntent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(packageName,className));
+			activity.targetIntent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(packageName,className));
 		}
 		else
 		{
-			activity.settingsIntent = new Intent();
-			activity.settingsIntent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+			activity.targetIntent = new Intent();
+			activity.targetIntent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 			//Tell the user which wallpaper to pick in the chooser.
 			Resources res = activity.getResources();
 			String picker_label = res.getString(R.string.picker_toast_prefix) + res.getString(R.string.app_name) + res.getString(R.string.picker_toast_suffix);
@@ -51,7 +51,7 @@ class WallpaperChooserClickListener implements View.OnClickListener
 		else
 		{
 			// Without an ad the chooser opens and this activity closes at once.
-			activity.startActivityForResult(activity.settingsIntent, 0);
+			activity.startActivityForResult(activity.targetIntent, 0);
 			activity.finish();
 		}
 	}

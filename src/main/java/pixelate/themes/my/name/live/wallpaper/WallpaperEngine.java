@@ -29,7 +29,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	String backgroundChoice;
 	boolean galleryEnabled;
 	
-	private Rect r;
+	private Rect displayRect;
 	private SharedPreferences mPrefs;
 	private boolean mSurfaceCreated;
 	
@@ -239,7 +239,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	    DisplayMetrics metrics = new DisplayMetrics();
 	    ((WindowManager) service.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 	    // The bitmap is scaled to this full-display rect whatever its aspect ratio.
-	    r = new Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
+	    displayRect = new Rect(0, 0, metrics.widthPixels, metrics.heightPixels);
 		//Stretch the background across the whole display
 		
 	    if(listEnabled)
@@ -277,7 +277,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	    
 	    // service.wallpaperBitmap must be non-null here. With the list disabled it comes from the
 	    // gallery load.
-	    c.drawBitmap(service.wallpaperBitmap, null, r, painter);
+	    c.drawBitmap(service.wallpaperBitmap, null, displayRect, painter);
 	    
 	    if(nameEnabled)
 	    {

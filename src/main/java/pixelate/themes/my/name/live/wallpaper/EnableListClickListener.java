@@ -2,11 +2,11 @@ package pixelate.themes.my.name.live.wallpaper;
 
 import android.preference.Preference;
 
-class TextColorClickListener implements Preference.OnPreferenceClickListener
+class EnableListClickListener implements Preference.OnPreferenceClickListener
 {
 	final MyLiveWallpaperSetting settings;
 	
-	TextColorClickListener(MyLiveWallpaperSetting setting)
+	EnableListClickListener(MyLiveWallpaperSetting setting)
 	{
 		settings = setting;
 	}

@@ -2,11 +2,11 @@ package pixelate.themes.my.name.live.wallpaper;
 
 import android.preference.Preference;
 
-class ShadowColorClickListener implements Preference.OnPreferenceClickListener
+class EnableGalleryClickListener implements Preference.OnPreferenceClickListener
 {
 	final MyLiveWallpaperSetting settings;
 	
-	ShadowColorClickListener(MyLiveWallpaperSetting setting)
+	EnableGalleryClickListener(MyLiveWallpaperSetting setting)
 	{
 		settings = setting;
 	}
