@@ -17,28 +17,28 @@ import com.google.android.gms.ads.AdView;
  */
 public class AdPreference extends Preference
 {
-  public AdPreference(Context paramContext)
+  public AdPreference(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public AdPreference(Context paramContext, AttributeSet paramAttributeSet)
+  public AdPreference(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public AdPreference(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public AdPreference(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
   
   @SuppressLint({"InflateParams"})
-  protected View onCreateView(ViewGroup paramViewGroup)
+  protected View onCreateView(ViewGroup parent)
   {
     // Inflated without a parent, so the layout params on the XML root are not applied; the lint
     // warning for that is suppressed above.
-    View localView = ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.banner_layout, null);
-    ((AdView)localView.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
-    return localView;
+    View view = ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.banner_layout, null);
+    ((AdView)view.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
+    return view;
   }
 }

@@ -17,14 +17,14 @@ public class ColorPickerPreference
   private int color;
   private HsvColorWheelView colorView;
   
-  public ColorPickerPreference(Context paramContext, AttributeSet paramAttributeSet)
+  public ColorPickerPreference(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  protected void onBindDialogView(View paramView)
+  protected void onBindDialogView(View view)
   {
-    super.onBindDialogView(paramView);
+    super.onBindDialogView(view);
     // colorView exists here because onCreateDialogView runs before binding; the stored color is
     // pushed in each time the dialog opens.
     colorView.setColor(color);
@@ -32,45 +32,45 @@ public class ColorPickerPreference
   
   protected View onCreateDialogView()
   {
-    RelativeLayout localRelativeLayout = new RelativeLayout(getContext());
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-    localLayoutParams.addRule(13);
+    RelativeLayout layout = new RelativeLayout(getContext());
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+    layoutParams.addRule(13);
     colorView = new HsvColorWheelView(getContext());
     // The wheel needs an id for its hsv to be saved and restored with the dialog.
     colorView.setId(1);
-    localRelativeLayout.addView(colorView, localLayoutParams);
-    return localRelativeLayout;
+    layout.addView(colorView, layoutParams);
+    return layout;
   }
   
-  protected void onDialogClosed(boolean paramBoolean)
+  protected void onDialogClosed(boolean positiveResult)
   {
     // Only an OK close that the change listener accepts updates the field; cancel keeps the old
     // color.
-    if ((paramBoolean) && (shouldPersist()) && (callChangeListener(Integer.valueOf(colorView.getColor()))))
+    if ((positiveResult) && (shouldPersist()) && (callChangeListener(Integer.valueOf(colorView.getColor()))))
     {
       color = colorView.getColor();
       persistInt(color);
     }
   }
   
-  protected Object onGetDefaultValue(TypedArray paramTypedArray, int paramInt)
+  protected Object onGetDefaultValue(TypedArray attributes, int index)
   {
-    return Integer.valueOf(paramTypedArray.getInt(paramInt, -1));
+    return Integer.valueOf(attributes.getInt(index, -1));
   }
   
-  protected void onPrepareDialogBuilder(AlertDialog.Builder paramBuilder)
+  protected void onPrepareDialogBuilder(AlertDialog.Builder builder)
   {
-    super.onPrepareDialogBuilder(paramBuilder);
-    paramBuilder.setTitle(null);
+    super.onPrepareDialogBuilder(builder);
+    builder.setTitle(null);
   }
   
-  protected void onSetInitialValue(boolean paramBoolean, Object paramObject)
+  protected void onSetInitialValue(boolean restorePersistedValue, Object defaultValue)
   {
-    if (paramBoolean)
+    if (restorePersistedValue)
     {
       color = getPersistedInt(-1);
       return;
     }
-    color = ((Integer)paramObject).intValue();
+    color = ((Integer)defaultValue).intValue();
   }
 }

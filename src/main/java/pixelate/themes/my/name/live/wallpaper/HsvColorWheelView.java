@@ -54,35 +54,35 @@ public class HsvColorWheelView
   private final int handleSize = 10;
   private final int shadowOffset = 4;
   
-  public HsvColorWheelView(Context paramContext)
+  public HsvColorWheelView(Context context)
   {
-    super(paramContext);
+    super(context);
     initPaints();
   }
   
   private Bitmap createHueWheelBitmap(int width, int height)
   {
-    Bitmap localBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     // Thirteen stops 30 degrees apart. The sweep starts at the right edge with hue 180 and runs
     // clockwise, matching the hue onTouchEvent reads from the touch angle.
-    int[] arrayOfInt = new int[13];
-    float[] arrayOfFloat = { 0.0F, 1.0F, 1.0F };
-    for (int index = 0; index < arrayOfInt.length; index++)
+    int[] hueColors = new int[13];
+    float[] stopHsv = { 0.0F, 1.0F, 1.0F };
+    for (int index = 0; index < hueColors.length; index++)
     {
-      arrayOfFloat[0] = ((index * 30 + 180) % 360);
-      arrayOfInt[index] = Color.HSVToColor(arrayOfFloat);
+      stopHsv[0] = ((index * 30 + 180) % 360);
+      hueColors[index] = Color.HSVToColor(stopHsv);
     }
     // The last stop equals the first, so the sweep closes without a seam.
-    arrayOfInt[12] = arrayOfInt[0];
-    SweepGradient localSweepGradient = new SweepGradient(width / 2, height / 2, arrayOfInt, null);
+    hueColors[12] = hueColors[0];
+    SweepGradient hueGradient = new SweepGradient(width / 2, height / 2, hueColors, null);
     // Opaque white at the center fades to transparent white at the rim and is drawn over the hues,
     // so saturation grows with distance.
-    RadialGradient localRadialGradient = new RadialGradient(width / 2, height / 2, wheelRadius, -1, 16777215, Shader.TileMode.CLAMP);
-    ComposeShader localComposeShader = new ComposeShader(localSweepGradient, localRadialGradient, PorterDuff.Mode.SRC_OVER);
-    wheelPaint.setShader(localComposeShader);
-    Canvas localCanvas = new Canvas(localBitmap);
-    localCanvas.drawCircle(width / 2, height / 2, wheelRadius, wheelPaint);
-    return localBitmap;
+    RadialGradient saturationGradient = new RadialGradient(width / 2, height / 2, wheelRadius, -1, 16777215, Shader.TileMode.CLAMP);
+    ComposeShader wheelShader = new ComposeShader(hueGradient, saturationGradient, PorterDuff.Mode.SRC_OVER);
+    wheelPaint.setShader(wheelShader);
+    Canvas canvas = new Canvas(bitmap);
+    canvas.drawCircle(width / 2, height / 2, wheelRadius, wheelPaint);
+    return bitmap;
   }
   
   private void initPaints()
@@ -111,7 +111,7 @@ public class HsvColorWheelView
     selectorRect = new RectF();
   }
   
-  private void drawSelectorTriangle(Canvas paramCanvas)
+  private void drawSelectorTriangle(Canvas canvas)
   {
     int centerX = getWidth() / 2;
     int centerY = getHeight() / 2;
@@ -135,11 +135,11 @@ public class HsvColorWheelView
     // Filled with the current color, then outlined in black.
     trianglePaint.setColor(Color.HSVToColor(hsv));
     trianglePaint.setStyle(Paint.Style.FILL);
-    paramCanvas.drawPath(trianglePath, trianglePaint);
+    canvas.drawPath(trianglePath, trianglePaint);
     trianglePaint.setStyle(Paint.Style.STROKE);
     trianglePaint.setStrokeJoin(Paint.Join.ROUND);
     trianglePaint.setColor(-16777216);
-    paramCanvas.drawPath(trianglePath, trianglePaint);
+    canvas.drawPath(trianglePath, trianglePaint);
   }
   
   public int getColor()
@@ -148,26 +148,26 @@ public class HsvColorWheelView
   }
   
   @SuppressLint({"DrawAllocation"})
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
     int centerX = getWidth() / 2;
     int centerY = getHeight() / 2;
-    paramCanvas.drawBitmap(wheelBitmap, centerX - wheelRadius, centerY - wheelRadius, null);
+    canvas.drawBitmap(wheelBitmap, centerX - wheelRadius, centerY - wheelRadius, null);
     huePaint.setColor(Color.HSVToColor(hsv));
-    paramCanvas.drawPath(hueRingPath, huePaint);
-    float[] arrayOfFloat = new float[3];
-    arrayOfFloat[0] = hsv[0];
-    arrayOfFloat[1] = hsv[1];
-    arrayOfFloat[2] = 1.0F;
+    canvas.drawPath(hueRingPath, huePaint);
+    float[] fullValueHsv = new float[3];
+    fullValueHsv[0] = hsv[0];
+    fullValueHsv[1] = hsv[1];
+    fullValueHsv[2] = 1.0F;
     // The middle stop is the current hue and saturation at full value, so the gradient is rebuilt
     // on every draw; hence the suppressed allocation warning.
-    int[] arrayOfInt = { -16777216, Color.HSVToColor(arrayOfFloat), -1 };
-    SweepGradient localSweepGradient = new SweepGradient(centerX, centerY, arrayOfInt, null);
+    int[] valueColors = { -16777216, Color.HSVToColor(fullValueHsv), -1 };
+    SweepGradient valueGradient = new SweepGradient(centerX, centerY, valueColors, null);
     // Rotating by 270 degrees puts black at the top. With three even stops, the full color lands
     // at the bottom.
-    localSweepGradient.setLocalMatrix(rotationMatrix);
-    valuePaint.setShader(localSweepGradient);
-    paramCanvas.drawPath(valueRingPath, valuePaint);
+    valueGradient.setLocalMatrix(rotationMatrix);
+    valuePaint.setShader(valueGradient);
+    canvas.drawPath(valueRingPath, valuePaint);
     float hueRadians = (float)Math.toRadians(hsv[0]);
     // The negation puts hue 180 on the right, where the wheel draws it: -cos(pi) = 1.
     int selectorX = (int)(-Math.cos(hueRadians) * hsv[1] * wheelRadius) + centerX;
@@ -177,49 +177,49 @@ public class HsvColorWheelView
     int selectorLeft = (int)(selectorX - selectorSize / 2.0F);
     int selectorTop = (int)(selectorY - selectorSize / 2.0F);
     selectorRect.set(selectorLeft, selectorTop, selectorLeft + selectorSize, selectorTop + selectorSize);
-    paramCanvas.drawOval(selectorRect, selectorOutlinePaint);
+    canvas.drawOval(selectorRect, selectorOutlinePaint);
     // Gray of brightness 1 - value, so the line contrasts with the ring: white at the black end.
     selectorLinePaint.setColor(Color.HSVToColor(new float[] { 0.0F, 0.0F, 1.0F - hsv[2] }));
-    double d = 3.141592653589793D * (hsv[2] - 0.5F);
-    float cos = (float)Math.cos(d);
-    float sin = (float)Math.sin(d);
+    double valueAngle = 3.141592653589793D * (hsv[2] - 0.5F);
+    float cos = (float)Math.cos(valueAngle);
+    float sin = (float)Math.sin(valueAngle);
     float startX = cos * innerRadius + centerX;
     float startY = sin * innerRadius + centerY;
     float endX = cos * outerRadius + centerX;
     float endY = sin * outerRadius + centerY;
-    paramCanvas.drawLine(startX, startY, endX, endY, selectorLinePaint);
+    canvas.drawLine(startX, startY, endX, endY, selectorLinePaint);
     // triangleWidth is 4% of the width, so it is 0 below 25 px.
     if (triangleWidth > 0) {
-      drawSelectorTriangle(paramCanvas);
+      drawSelectorTriangle(canvas);
     }
   }
   
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     // Always square, using the smaller offered size.
-    int i = Math.min(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
-    setMeasuredDimension(i, i);
+    int size = Math.min(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
+    setMeasuredDimension(size, size);
   }
   
-  protected void onRestoreInstanceState(Parcelable paramParcelable)
+  protected void onRestoreInstanceState(Parcelable state)
   {
-    if ((paramParcelable instanceof Bundle))
+    if ((state instanceof Bundle))
     {
-      Bundle localBundle = (Bundle)paramParcelable;
+      Bundle bundle = (Bundle)state;
       // Replaces the whole array with the saved one.
-      hsv = localBundle.getFloatArray("color");
-      super.onRestoreInstanceState(localBundle.getParcelable("super"));
+      hsv = bundle.getFloatArray("color");
+      super.onRestoreInstanceState(bundle.getParcelable("super"));
       return;
     }
-    super.onRestoreInstanceState(paramParcelable);
+    super.onRestoreInstanceState(state);
   }
   
   protected Parcelable onSaveInstanceState()
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putFloatArray("color", hsv);
-    localBundle.putParcelable("super", super.onSaveInstanceState());
-    return localBundle;
+    Bundle bundle = new Bundle();
+    bundle.putFloatArray("color", hsv);
+    bundle.putParcelable("super", super.onSaveInstanceState());
+    return bundle;
   }
   
   protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
@@ -250,31 +250,31 @@ public class HsvColorWheelView
     valueRingPath.arcTo(innerRect, 90.0F, -180.0F);
   }
   
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    boolean bool = true;
-    switch (paramMotionEvent.getAction())
+    boolean handled = true;
+    switch (event.getAction())
     {
     // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Returning true for DOWN keeps the following MOVE
     // events coming.
     case 0: 
     case 2: 
-      int touchX = (int)paramMotionEvent.getX();
-      int touchY = (int)paramMotionEvent.getY();
+      int touchX = (int)event.getX();
+      int touchY = (int)event.getY();
       int dx = touchX - getWidth() / 2;
       int dy = touchY - getHeight() / 2;
-      double d = Math.sqrt(dx * dx + dy * dy);
+      double distance = Math.sqrt(dx * dx + dy * dy);
       // inside the wheel: angle picks the hue, distance the saturation
-      if (d <= wheelRadius)
+      if (distance <= wheelRadius)
       {
         // atan2 gives -180..180 degrees, so hue lands in 0..360, with 180 at the right edge.
         hsv[0] = ((float)(Math.toDegrees(Math.atan2(dy, dx)) + 180.0D));
-        hsv[1] = Math.max(0.0F, Math.min(1.0F, (float)(d / wheelRadius)));
+        hsv[1] = Math.max(0.0F, Math.min(1.0F, (float)(distance / wheelRadius)));
         invalidate();
         break;
       }
       // right-hand ring: angle picks the value
-      if ((touchX >= getWidth() / 2) && (d >= innerRadius))
+      if ((touchX >= getWidth() / 2) && (distance >= innerRadius))
       {
         // Applies to any right-half touch at or beyond innerRadius, with no outer limit. Touches
         // on the left ring or between wheelRadius and innerRadius change nothing.
@@ -283,16 +283,16 @@ public class HsvColorWheelView
       }
       break;
     default: 
-      bool = super.onTouchEvent(paramMotionEvent);
+      handled = super.onTouchEvent(event);
       break;
     }
-    return bool;
+    return handled;
   }
   
-  public void setColor(int paramInt)
+  public void setColor(int color)
   {
     // Writes into hsv in place without invalidate, so the view only shows the change at its next
     // redraw.
-    Color.colorToHSV(paramInt, hsv);
+    Color.colorToHSV(color, hsv);
   }
 }

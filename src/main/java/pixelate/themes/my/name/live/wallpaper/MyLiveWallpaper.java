@@ -31,25 +31,25 @@ public class MyLiveWallpaper
       int sampleSize = 1;
       do
       {
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inJustDecodeBounds = true;
-        wallpaperBitmap = BitmapFactory.decodeFile(imagePath, localOptions);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        wallpaperBitmap = BitmapFactory.decodeFile(imagePath, options);
         // A missing or undecodable file has no bounds, so the bundled drawable is used instead.
-        if (localOptions.outWidth <= 0)
+        if (options.outWidth <= 0)
         {
           wallpaperBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.a);
           return;
         }
         // Integer division truncates before ceil. A 2000 px wide image with sampleWidth 480 gives
         // 2000/960 = 2, so sampleSize is 4. Widths under 960 give 0, so sampleSize stays 1.
-        sampleSize = Math.max(sampleSize, (int)(2.0D * Math.ceil(localOptions.outWidth / (2 * sampleWidth))));
-        localOptions.inJustDecodeBounds = false;
+        sampleSize = Math.max(sampleSize, (int)(2.0D * Math.ceil(options.outWidth / (2 * sampleWidth))));
+        options.inJustDecodeBounds = false;
         try
         {
-          localOptions.inSampleSize = sampleSize;
-          wallpaperBitmap = BitmapFactory.decodeFile(imagePath, localOptions);
+          options.inSampleSize = sampleSize;
+          wallpaperBitmap = BitmapFactory.decodeFile(imagePath, options);
         }
-        catch (OutOfMemoryError localOutOfMemoryError)
+        catch (OutOfMemoryError e)
         {
           sampleSize *= 2;
         }

@@ -45,9 +45,9 @@ public class MyLiveWallpaperSetting
   /**
    * 1 is the list checkbox and 2 the gallery one; any other number does nothing.
    */
-  private void resetCheckBox(int paramInt)
+  private void resetCheckBox(int item)
   {
-    switch (paramInt)
+    switch (item)
     {
     default: 
       return;
@@ -65,16 +65,16 @@ public class MyLiveWallpaperSetting
    * Checking the other item stores its number and clears the previous one. The stored item
    * defaults to 1.
    */
-  final void selectItem(int paramInt, CheckBoxPreference paramCheckBoxPreference)
+  final void selectItem(int item, CheckBoxPreference checkBox)
   {
     checkedItem = prefs.getInt("keyItemChecked", 1);
-    if ((!paramCheckBoxPreference.isChecked()) && (checkedItem == paramInt)) {
-      paramCheckBoxPreference.setChecked(true);
+    if ((!checkBox.isChecked()) && (checkedItem == item)) {
+      checkBox.setChecked(true);
     }
-    if ((paramCheckBoxPreference.isChecked()) && (checkedItem != paramInt))
+    if ((checkBox.isChecked()) && (checkedItem != item))
     {
       prefEditor = prefs.edit();
-      prefEditor.putInt("keyItemChecked", paramInt);
+      prefEditor.putInt("keyItemChecked", item);
       prefEditor.commit();
       resetCheckBox(checkedItem);
     }
@@ -86,31 +86,31 @@ public class MyLiveWallpaperSetting
     interstitialAd.loadAd(localAdRequest);
   }
   
-  public void createDirectory(String paramString)
+  public void createDirectory(String folderName)
   {
     // externalDir must already be set. The name is appended as-is, so it needs its own leading
     // slash.
-    File localFile = new File(externalDir + paramString);
-    if (!localFile.exists()) {
-      localFile.mkdirs();
+    File folder = new File(externalDir + folderName);
+    if (!folder.exists()) {
+      folder.mkdirs();
     }
   }
   
-  protected boolean isValidFragment(String paramString)
+  protected boolean isValidFragment(String fragmentName)
   {
     return true;
   }
   
-  public void onActivityResult(int requestCode, int resultCode, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(requestCode, resultCode, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // Only request 1 with RESULT_OK (-1) is handled.
     if ((requestCode == 1) && (resultCode == -1))
     {
-      String str = externalDir + wallpaperFolder + "/" + "cropped.jpg";
-      SharedPreferences.Editor localEditor = getSharedPreferences("livewallpapersettings", 0).edit();
-      localEditor.putString("choose_gbg", str);
-      localEditor.commit();
+      String croppedPath = externalDir + wallpaperFolder + "/" + "cropped.jpg";
+      SharedPreferences.Editor editor = getSharedPreferences("livewallpapersettings", 0).edit();
+      editor.putString("choose_gbg", croppedPath);
+      editor.commit();
       // Toggling off and then on forces a real change. The value is written and listeners are
       // notified even if the box was already checked.
       enableGalleryPref.setChecked(false);
@@ -118,9 +118,9 @@ public class MyLiveWallpaperSetting
     }
   }
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // This must come before addPreferencesFromResource so the preferences bind to this file and
     // not the default one.
     getPreferenceManager().setSharedPreferencesName("livewallpapersettings");
@@ -156,5 +156,5 @@ public class MyLiveWallpaperSetting
     super.onResume();
   }
   
-  public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString) {}
+  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {}
 }

@@ -57,9 +57,9 @@ public class WallpaperActivity
     secondAd.loadAd(localAdRequest);
   }
   
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // 1 is FEATURE_NO_TITLE; it has to be requested before setContentView.
     requestWindowFeature(1);
     setContentView(R.layout.main_layout);
@@ -68,15 +68,15 @@ public class WallpaperActivity
     AdRequest localAdRequest = new AdRequest.Builder().build();
     ((AdView)findViewById(R.id.adView)).loadAd(localAdRequest);
     // One typeface is shared by all three buttons. A missing asset makes createFromAsset throw.
-    Typeface localTypeface = Typeface.createFromAsset(getAssets(), "Aaargh.ttf");
+    Typeface buttonTypeface = Typeface.createFromAsset(getAssets(), "Aaargh.ttf");
     wallpaperButton = ((Button)findViewById(R.id.btnSetWallpaper));
-    wallpaperButton.setTypeface(localTypeface);
+    wallpaperButton.setTypeface(buttonTypeface);
     wallpaperButton.setOnClickListener(wallpaperClickListener);
     settingsButton = ((Button)findViewById(R.id.btnSettings));
-    settingsButton.setTypeface(localTypeface);
+    settingsButton.setTypeface(buttonTypeface);
     settingsButton.setOnClickListener(new SettingsClickListener(this));
     othersButton = ((Button)findViewById(R.id.btnOthers));
-    othersButton.setTypeface(localTypeface);
+    othersButton.setTypeface(buttonTypeface);
     othersButton.setOnClickListener(new OtherAppsClickListener(this));
   }
 }
