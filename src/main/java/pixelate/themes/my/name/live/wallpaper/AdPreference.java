@@ -37,7 +37,7 @@ public class AdPreference extends Preference
   {
     // Inflated without a parent, so the layout params on the XML root are not applied; the lint
     // warning for that is suppressed above.
-    View view = ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.banner_layout, null);
+    View view = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.banner_layout, null);
     ((AdView)view.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
     return view;
   }

@@ -3,13 +3,14 @@ package pixelate.themes.my.name.live.wallpaper;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.preference.DialogPreference;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Keeps one ARGB int; -1, opaque white, is used when nothing is persisted or declared.
+ * Keeps one ARGB int; opaque white is used when nothing is persisted or declared.
  */
 public class ColorPickerPreference
   extends DialogPreference
@@ -33,8 +34,8 @@ public class ColorPickerPreference
   protected View onCreateDialogView()
   {
     RelativeLayout layout = new RelativeLayout(getContext());
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-    layoutParams.addRule(13);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     colorView = new HsvColorWheelView(getContext());
     // The wheel needs an id for its hsv to be saved and restored with the dialog.
     colorView.setId(1);
@@ -55,7 +56,7 @@ public class ColorPickerPreference
   
   protected Object onGetDefaultValue(TypedArray attributes, int index)
   {
-    return Integer.valueOf(attributes.getInt(index, -1));
+    return Integer.valueOf(attributes.getInt(index, Color.WHITE));
   }
   
   protected void onPrepareDialogBuilder(AlertDialog.Builder builder)
@@ -68,7 +69,7 @@ public class ColorPickerPreference
   {
     if (restorePersistedValue)
     {
-      color = getPersistedInt(-1);
+      color = getPersistedInt(Color.WHITE);
       return;
     }
     color = ((Integer)defaultValue).intValue();

@@ -77,7 +77,7 @@ public class HsvColorWheelView
     SweepGradient hueGradient = new SweepGradient(width / 2, height / 2, hueColors, null);
     // Opaque white at the center fades to transparent white at the rim and is drawn over the hues,
     // so saturation grows with distance.
-    RadialGradient saturationGradient = new RadialGradient(width / 2, height / 2, wheelRadius, -1, 16777215, Shader.TileMode.CLAMP);
+    RadialGradient saturationGradient = new RadialGradient(width / 2, height / 2, wheelRadius, Color.WHITE, 16777215, Shader.TileMode.CLAMP);
     ComposeShader wheelShader = new ComposeShader(hueGradient, saturationGradient, PorterDuff.Mode.SRC_OVER);
     wheelPaint.setShader(wheelShader);
     Canvas canvas = new Canvas(bitmap);
@@ -117,10 +117,10 @@ public class HsvColorWheelView
     int centerY = getHeight() / 2;
     // Value 0 maps to -pi/2, the top, and value 1 to pi/2, the bottom. onTouchEvent inverts the
     // same mapping.
-    double angle = (hsv[2] - 0.5F) * 3.141592653589793D;
+    double angle = (hsv[2] - 0.5F) * Math.PI;
     // the triangle's base spans pi/96 on each side of the value angle
-    double leftAngle = 0.032724923474893676D + angle;
-    double rightAngle = angle - 0.032724923474893676D;
+    double leftAngle = Math.PI / 96 + angle;
+    double rightAngle = angle - Math.PI / 96;
     double tipX = Math.cos(angle) * outerRadius;
     double tipY = Math.sin(angle) * outerRadius;
     double leftX = Math.cos(leftAngle) * (outerRadius + triangleWidth);
@@ -138,7 +138,7 @@ public class HsvColorWheelView
     canvas.drawPath(trianglePath, trianglePaint);
     trianglePaint.setStyle(Paint.Style.STROKE);
     trianglePaint.setStrokeJoin(Paint.Join.ROUND);
-    trianglePaint.setColor(-16777216);
+    trianglePaint.setColor(Color.BLACK);
     canvas.drawPath(trianglePath, trianglePaint);
   }
   
@@ -161,7 +161,7 @@ public class HsvColorWheelView
     fullValueHsv[2] = 1.0F;
     // The middle stop is the current hue and saturation at full value, so the gradient is rebuilt
     // on every draw; hence the suppressed allocation warning.
-    int[] valueColors = { -16777216, Color.HSVToColor(fullValueHsv), -1 };
+    int[] valueColors = { Color.BLACK, Color.HSVToColor(fullValueHsv), Color.WHITE };
     SweepGradient valueGradient = new SweepGradient(centerX, centerY, valueColors, null);
     // Rotating by 270 degrees puts black at the top. With three even stops, the full color lands
     // at the bottom.
@@ -180,7 +180,7 @@ public class HsvColorWheelView
     canvas.drawOval(selectorRect, selectorOutlinePaint);
     // Gray of brightness 1 - value, so the line contrasts with the ring: white at the black end.
     selectorLinePaint.setColor(Color.HSVToColor(new float[] { 0.0F, 0.0F, 1.0F - hsv[2] }));
-    double valueAngle = 3.141592653589793D * (hsv[2] - 0.5F);
+    double valueAngle = Math.PI * (hsv[2] - 0.5F);
     float cos = (float)Math.cos(valueAngle);
     float sin = (float)Math.sin(valueAngle);
     float startX = cos * innerRadius + centerX;
@@ -255,10 +255,9 @@ public class HsvColorWheelView
     boolean handled = true;
     switch (event.getAction())
     {
-    // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Returning true for DOWN keeps the following MOVE
-    // events coming.
-    case 0: 
-    case 2: 
+    // Returning true for DOWN keeps the following MOVE events coming.
+    case MotionEvent.ACTION_DOWN: 
+    case MotionEvent.ACTION_MOVE: 
       int touchX = (int)event.getX();
       int touchY = (int)event.getY();
       int dx = touchX - getWidth() / 2;
@@ -278,7 +277,7 @@ public class HsvColorWheelView
       {
         // Applies to any right-half touch at or beyond innerRadius, with no outer limit. Touches
         // on the left ring or between wheelRadius and innerRadius change nothing.
-        hsv[2] = ((float)Math.max(0.0D, Math.min(1.0D, Math.atan2(dy, dx) / 3.141592653589793D + 0.5D)));
+        hsv[2] = ((float)Math.max(0.0D, Math.min(1.0D, Math.atan2(dy, dx) / Math.PI + 0.5D)));
         invalidate();
       }
       break;

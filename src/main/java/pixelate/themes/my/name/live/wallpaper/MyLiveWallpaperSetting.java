@@ -8,6 +8,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
+import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -104,11 +105,11 @@ public class MyLiveWallpaperSetting
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only request 1 with RESULT_OK (-1) is handled.
-    if ((requestCode == 1) && (resultCode == -1))
+    // Only request 1 with RESULT_OK is handled.
+    if ((requestCode == 1) && (resultCode == RESULT_OK))
     {
       String croppedPath = externalDir + wallpaperFolder + "/" + "cropped.jpg";
-      SharedPreferences.Editor editor = getSharedPreferences("livewallpapersettings", 0).edit();
+      SharedPreferences.Editor editor = getSharedPreferences("livewallpapersettings", MODE_PRIVATE).edit();
       editor.putString("choose_gbg", croppedPath);
       editor.commit();
       // Toggling off and then on forces a real change. The value is written and listeners are
@@ -125,8 +126,7 @@ public class MyLiveWallpaperSetting
     // not the default one.
     getPreferenceManager().setSharedPreferencesName("livewallpapersettings");
     prefs = PreferenceManager.getDefaultSharedPreferences(this);
-    // 1024 is FLAG_FULLSCREEN.
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     addPreferencesFromResource(R.xml.mylivewallpaper_setting);
     initInterstitialAd();
     privacyPref = getPreferenceManager().findPreference("privacypolicy");

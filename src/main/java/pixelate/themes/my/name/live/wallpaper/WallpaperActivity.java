@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.google.android.gms.ads.AdRequest;
@@ -60,8 +61,8 @@ public class WallpaperActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // 1 is FEATURE_NO_TITLE; it has to be requested before setContentView.
-    requestWindowFeature(1);
+    // The title has to be dropped before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.main_layout);
     initFirstAd();
     initSecondAd();
