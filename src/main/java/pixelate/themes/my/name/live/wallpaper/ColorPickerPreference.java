@@ -47,7 +47,7 @@ public class ColorPickerPreference
   {
     // Only an OK close that the change listener accepts updates the field; cancel keeps the old
     // color.
-    if ((positiveResult) && (shouldPersist()) && (callChangeListener(Integer.valueOf(colorView.getColor()))))
+    if ((positiveResult) && (shouldPersist()) && (callChangeListener(colorView.getColor())))
     {
       color = colorView.getColor();
       persistInt(color);
@@ -56,7 +56,7 @@ public class ColorPickerPreference
   
   protected Object onGetDefaultValue(TypedArray attributes, int index)
   {
-    return Integer.valueOf(attributes.getInt(index, Color.WHITE));
+    return attributes.getInt(index, Color.WHITE);
   }
   
   protected void onPrepareDialogBuilder(AlertDialog.Builder builder)
@@ -72,6 +72,6 @@ public class ColorPickerPreference
       color = getPersistedInt(Color.WHITE);
       return;
     }
-    color = ((Integer)defaultValue).intValue();
+    color = (Integer)defaultValue;
   }
 }

@@ -78,10 +78,8 @@ public class HsvColorWheelView
     // Opaque white at the center fades to transparent white at the rim and is drawn over the hues,
     // so saturation grows with distance.
     RadialGradient saturationGradient = new RadialGradient(width / 2, height / 2, wheelRadius, Color.WHITE, 16777215, Shader.TileMode.CLAMP);
-    ComposeShader wheelShader = new ComposeShader(hueGradient, saturationGradient, PorterDuff.Mode.SRC_OVER);
-    wheelPaint.setShader(wheelShader);
-    Canvas canvas = new Canvas(bitmap);
-    canvas.drawCircle(width / 2, height / 2, wheelRadius, wheelPaint);
+    wheelPaint.setShader(new ComposeShader(hueGradient, saturationGradient, PorterDuff.Mode.SRC_OVER));
+    new Canvas(bitmap).drawCircle(width / 2, height / 2, wheelRadius, wheelPaint);
     return bitmap;
   }
   
@@ -131,7 +129,7 @@ public class HsvColorWheelView
     trianglePath.moveTo((float)tipX + centerX, (float)tipY + centerY);
     trianglePath.lineTo((float)leftX + centerX, (float)leftY + centerY);
     trianglePath.lineTo((float)rightX + centerX, (float)rightY + centerY);
-    trianglePath.lineTo((float)centerX + (float)tipX, (float)centerY + (float)tipY);
+    trianglePath.lineTo(centerX + (float)tipX, centerY + (float)tipY);
     // Filled with the current color, then outlined in black.
     trianglePaint.setColor(Color.HSVToColor(hsv));
     trianglePaint.setStyle(Paint.Style.FILL);
@@ -155,10 +153,7 @@ public class HsvColorWheelView
     canvas.drawBitmap(wheelBitmap, centerX - wheelRadius, centerY - wheelRadius, null);
     huePaint.setColor(Color.HSVToColor(hsv));
     canvas.drawPath(hueRingPath, huePaint);
-    float[] fullValueHsv = new float[3];
-    fullValueHsv[0] = hsv[0];
-    fullValueHsv[1] = hsv[1];
-    fullValueHsv[2] = 1.0F;
+    float[] fullValueHsv = { hsv[0], hsv[1], 1.0F };
     // The middle stop is the current hue and saturation at full value, so the gradient is rebuilt
     // on every draw; hence the suppressed allocation warning.
     int[] valueColors = { Color.BLACK, Color.HSVToColor(fullValueHsv), Color.WHITE };

@@ -83,8 +83,7 @@ public class MyLiveWallpaperSetting
   
   final void loadInterstitialAd()
   {
-    AdRequest localAdRequest = new AdRequest.Builder().build();
-    interstitialAd.loadAd(localAdRequest);
+    interstitialAd.loadAd(new AdRequest.Builder().build());
   }
   
   public void createDirectory(String folderName)

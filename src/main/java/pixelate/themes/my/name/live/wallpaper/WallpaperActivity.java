@@ -40,8 +40,7 @@ public class WallpaperActivity
   
   final void loadFirstAd()
   {
-    AdRequest localAdRequest = new AdRequest.Builder().build();
-    firstAd.loadAd(localAdRequest);
+    firstAd.loadAd(new AdRequest.Builder().build());
   }
   
   private void initSecondAd()
@@ -54,8 +53,7 @@ public class WallpaperActivity
   
   final void loadSecondAd()
   {
-    AdRequest localAdRequest = new AdRequest.Builder().build();
-    secondAd.loadAd(localAdRequest);
+    secondAd.loadAd(new AdRequest.Builder().build());
   }
   
   public void onCreate(Bundle savedInstanceState)
@@ -66,17 +64,16 @@ public class WallpaperActivity
     setContentView(R.layout.main_layout);
     initFirstAd();
     initSecondAd();
-    AdRequest localAdRequest = new AdRequest.Builder().build();
-    ((AdView)findViewById(R.id.adView)).loadAd(localAdRequest);
+    ((AdView)findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
     // One typeface is shared by all three buttons. A missing asset makes createFromAsset throw.
     Typeface buttonTypeface = Typeface.createFromAsset(getAssets(), "Aaargh.ttf");
-    wallpaperButton = ((Button)findViewById(R.id.btnSetWallpaper));
+    wallpaperButton = findViewById(R.id.btnSetWallpaper);
     wallpaperButton.setTypeface(buttonTypeface);
     wallpaperButton.setOnClickListener(wallpaperClickListener);
-    settingsButton = ((Button)findViewById(R.id.btnSettings));
+    settingsButton = findViewById(R.id.btnSettings);
     settingsButton.setTypeface(buttonTypeface);
     settingsButton.setOnClickListener(new SettingsClickListener(this));
-    othersButton = ((Button)findViewById(R.id.btnOthers));
+    othersButton = findViewById(R.id.btnOthers);
     othersButton.setTypeface(buttonTypeface);
     othersButton.setOnClickListener(new OtherAppsClickListener(this));
   }

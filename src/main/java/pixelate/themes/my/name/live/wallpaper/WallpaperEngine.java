@@ -284,11 +284,11 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	    	// Text is centred horizontally and y is the baseline. On a 1920 px tall display, "1"
 	    	// gives y 240, "2" gives 960 and "3" gives about 1627. Other values draw no text.
 	    	if(positionChoice.equals("1"))
-			 c.drawText(nameText, (int)(metrics.widthPixels/2), (int)(metrics.heightPixels/8), painter);
+			 c.drawText(nameText, metrics.widthPixels/2, metrics.heightPixels/8, painter);
 			if(positionChoice.equals("2"))
-			 c.drawText(nameText, (int)(metrics.widthPixels/2), (int)(metrics.heightPixels/2), painter);
+			 c.drawText(nameText, metrics.widthPixels/2, metrics.heightPixels/2, painter);
 			if(positionChoice.equals("3"))
-			 c.drawText(nameText, (int)(metrics.widthPixels/2), metrics.heightPixels/1.18f, painter);
+			 c.drawText(nameText, metrics.widthPixels/2, metrics.heightPixels/1.18f, painter);
 	    }
 	   
 	    // Each frame may decode a new bitmap, so this asks the VM to reclaim the previous one.
