@@ -8,48 +8,48 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 class zzl$zzb
   implements Runnable
 {
-  final zzl zzRi;
-  private final int zzRj;
-  private final ConnectionResult zzRk;
+  final zzl fragment;
+  private final int clientId;
+  private final ConnectionResult result;
   
-  public zzl$zzb(zzl outer, int paramInt, ConnectionResult paramConnectionResult)
+  public zzl$zzb(zzl fragment, int clientId, ConnectionResult result)
   {
-    zzRi = outer;
-    zzRj = paramInt;
-    zzRk = paramConnectionResult;
+    this.fragment = fragment;
+    this.clientId = clientId;
+    this.result = result;
   }
   
   public void run()
   {
     // Acts only while started and while zzRa is still false; setting zzRa first makes any later
     // posted copy return without doing anything.
-    if ((zzRi.mStarted) && (!zzRi.zzRa))
+    if ((fragment.mStarted) && (!fragment.zzRa))
     {
-      zzRi.zzRa = true;
-      zzRi.zzRb = zzRj;
-      zzRi.zzRc = zzRk;
-      if (zzRk.hasResolution())
+      fragment.zzRa = true;
+      fragment.zzRb = clientId;
+      fragment.zzRc = result;
+      if (result.hasResolution())
       {
         try
         {
           // fragment position (1-based) in the upper 16 bits, 1 in the lower bits
-          int requestCode = (zzRi.getActivity().getSupportFragmentManager().getFragments().indexOf(zzRi) + 1 << 16) + 1;
+          int requestCode = (fragment.getActivity().getSupportFragmentManager().getFragments().indexOf(fragment) + 1 << 16) + 1;
           // For example, fragment index 2 gives (3 << 16) + 1 = 196609, and index -1 gives 1.
-          zzRk.startResolutionForResult(zzRi.getActivity(), requestCode);
+          result.startResolutionForResult(fragment.getActivity(), requestCode);
         }
-        catch (IntentSender.SendIntentException localSendIntentException)
+        catch (IntentSender.SendIntentException e)
         {
           // If the resolution intent cannot be sent, zzlg handles it instead.
-          zzRi.zzlg();
+          fragment.zzlg();
         }
       }
-      else if (GooglePlayServicesUtil.isUserRecoverableError(zzRk.getErrorCode()))
+      else if (GooglePlayServicesUtil.isUserRecoverableError(result.getErrorCode()))
       {
-        GooglePlayServicesUtil.showErrorDialogFragment(zzRk.getErrorCode(), zzRi.getActivity(), zzRi, 2, zzRi);
+        GooglePlayServicesUtil.showErrorDialogFragment(result.getErrorCode(), fragment.getActivity(), fragment, 2, fragment);
       }
       else
       {
-        zzRi.zza(zzRj, zzRk);
+        fragment.zza(clientId, result);
       }
     }
   }
