@@ -23,7 +23,7 @@ class zzl$zzb
   {
     // Acts only while started and while zzRa is still false; setting zzRa first makes any later
     // posted copy return without doing anything.
-    if ((fragment.mStarted) && (!fragment.zzRa))
+    if (fragment.mStarted && !fragment.zzRa)
     {
       fragment.zzRa = true;
       fragment.zzRb = clientId;

@@ -47,7 +47,7 @@ public class ColorPickerPreference
   {
     // Only an OK close that the change listener accepts updates the field; cancel keeps the old
     // color.
-    if ((positiveResult) && (shouldPersist()) && (callChangeListener(colorView.getColor())))
+    if (positiveResult && shouldPersist() && callChangeListener(colorView.getColor()))
     {
       color = colorView.getColor();
       persistInt(color);

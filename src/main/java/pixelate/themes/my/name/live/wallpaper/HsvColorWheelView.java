@@ -69,7 +69,7 @@ public class HsvColorWheelView
     float[] stopHsv = { 0.0F, 1.0F, 1.0F };
     for (int index = 0; index < hueColors.length; index++)
     {
-      stopHsv[0] = ((index * 30 + 180) % 360);
+      stopHsv[0] = (index * 30 + 180) % 360;
       hueColors[index] = Color.HSVToColor(stopHsv);
     }
     // The last stop equals the first, so the sweep closes without a seam.
@@ -198,7 +198,7 @@ public class HsvColorWheelView
   
   protected void onRestoreInstanceState(Parcelable state)
   {
-    if ((state instanceof Bundle))
+    if (state instanceof Bundle)
     {
       Bundle bundle = (Bundle)state;
       // Replaces the whole array with the saved one.
@@ -223,13 +223,13 @@ public class HsvColorWheelView
     int centerY = height / 2;
     // For width 400: stroke 20, gap 8, triangle 16, inset 40. That gives outerRadius 176,
     // innerRadius 136 and wheelRadius 116, so the wheel bitmap is 232 px square.
-    strokeWidth = (5 * width / 100);
-    gapWidth = (2 * width / 100);
-    triangleWidth = (4 * width / 100);
-    indicatorInset = (10 * width / 100);
-    outerRadius = (width / 2 - gapWidth - triangleWidth);
-    innerRadius = (outerRadius - indicatorInset);
-    wheelRadius = (innerRadius - strokeWidth);
+    strokeWidth = 5 * width / 100;
+    gapWidth = 2 * width / 100;
+    triangleWidth = 4 * width / 100;
+    indicatorInset = 10 * width / 100;
+    outerRadius = width / 2 - gapWidth - triangleWidth;
+    innerRadius = outerRadius - indicatorInset;
+    wheelRadius = innerRadius - strokeWidth;
     outerRect.set(centerX - outerRadius, centerY - outerRadius, centerX + outerRadius, centerY + outerRadius);
     innerRect.set(centerX - innerRadius, centerY - innerRadius, centerX + innerRadius, centerY + innerRadius);
     wheelBitmap = createHueWheelBitmap(2 * wheelRadius, 2 * wheelRadius);
@@ -262,17 +262,17 @@ public class HsvColorWheelView
       if (distance <= wheelRadius)
       {
         // atan2 gives -180..180 degrees, so hue lands in 0..360, with 180 at the right edge.
-        hsv[0] = ((float)(Math.toDegrees(Math.atan2(dy, dx)) + 180.0D));
+        hsv[0] = (float)(Math.toDegrees(Math.atan2(dy, dx)) + 180.0D);
         hsv[1] = Math.max(0.0F, Math.min(1.0F, (float)(distance / wheelRadius)));
         invalidate();
         break;
       }
       // right-hand ring: angle picks the value
-      if ((touchX >= getWidth() / 2) && (distance >= innerRadius))
+      if (touchX >= getWidth() / 2 && distance >= innerRadius)
       {
         // Applies to any right-half touch at or beyond innerRadius, with no outer limit. Touches
         // on the left ring or between wheelRadius and innerRadius change nothing.
-        hsv[2] = ((float)Math.max(0.0D, Math.min(1.0D, Math.atan2(dy, dx) / Math.PI + 0.5D)));
+        hsv[2] = (float)Math.max(0.0D, Math.min(1.0D, Math.atan2(dy, dx) / Math.PI + 0.5D));
         invalidate();
       }
       break;

@@ -18,7 +18,7 @@ public class MyLiveWallpaper
   void loadWallpaperBitmap()
   {
     // If any dimension is unset, all three fall back to 480x800 with sample width 480.
-    if ((screenWidth == 0) || (screenHeight == 0) || (sampleWidth == 0))
+    if (screenWidth == 0 || screenHeight == 0 || sampleWidth == 0)
     {
       screenWidth = 480;
       screenHeight = 800;

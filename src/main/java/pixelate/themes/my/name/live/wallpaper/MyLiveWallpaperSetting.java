@@ -69,10 +69,10 @@ public class MyLiveWallpaperSetting
   final void selectItem(int item, CheckBoxPreference checkBox)
   {
     checkedItem = prefs.getInt("keyItemChecked", 1);
-    if ((!checkBox.isChecked()) && (checkedItem == item)) {
+    if (!checkBox.isChecked() && checkedItem == item) {
       checkBox.setChecked(true);
     }
-    if ((checkBox.isChecked()) && (checkedItem != item))
+    if (checkBox.isChecked() && checkedItem != item)
     {
       prefEditor = prefs.edit();
       prefEditor.putInt("keyItemChecked", item);
@@ -105,7 +105,7 @@ public class MyLiveWallpaperSetting
   {
     super.onActivityResult(requestCode, resultCode, data);
     // Only request 1 with RESULT_OK is handled.
-    if ((requestCode == 1) && (resultCode == RESULT_OK))
+    if (requestCode == 1 && resultCode == RESULT_OK)
     {
       String croppedPath = externalDir + wallpaperFolder + "/" + "cropped.jpg";
       SharedPreferences.Editor editor = getSharedPreferences("livewallpapersettings", MODE_PRIVATE).edit();
@@ -135,8 +135,8 @@ public class MyLiveWallpaperSetting
     // Runs after externalDir is assigned, which the path concatenation needs.
     createDirectory(wallpaperFolder);
     getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
-    enableListPref = ((CheckBoxPreference)getPreferenceManager().findPreference("enable_list"));
-    enableGalleryPref = ((CheckBoxPreference)getPreferenceManager().findPreference("enable_gallery"));
+    enableListPref = (CheckBoxPreference)getPreferenceManager().findPreference("enable_list");
+    enableGalleryPref = (CheckBoxPreference)getPreferenceManager().findPreference("enable_gallery");
     getPreferenceManager().findPreference("choose_gbg").setOnPreferenceClickListener(new ChooseGalleryClickListener(this));
     enableListPref.setOnPreferenceClickListener(new EnableListClickListener(this));
     enableGalleryPref.setOnPreferenceClickListener(new EnableGalleryClickListener(this));
