@@ -22,7 +22,7 @@ class ChooseGalleryClickListener implements Preference.OnPreferenceClickListener
 	{
 		// The gallery crops the picked picture into the file that onActivityResult reads back for
 		// request 1.
-		File cropped = new File(settings.externalDir + settings.wallpaperFolder + "/" + "cropped.jpg");
+		File cropped = new File(settings.croppedFilePath());
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("image/*");
 		intent.putExtra("crop", "true");

@@ -96,6 +96,12 @@ public class MyLiveWallpaperSetting
     }
   }
   
+  /** The file that the gallery crops the picked picture into. */
+  final String croppedFilePath()
+  {
+    return externalDir + wallpaperFolder + "/" + "cropped.jpg";
+  }
+  
   protected boolean isValidFragment(String fragmentName)
   {
     return true;
@@ -107,9 +113,8 @@ public class MyLiveWallpaperSetting
     // Only request 1 with RESULT_OK is handled.
     if (requestCode == 1 && resultCode == RESULT_OK)
     {
-      String croppedPath = externalDir + wallpaperFolder + "/" + "cropped.jpg";
       SharedPreferences.Editor editor = getSharedPreferences("livewallpapersettings", MODE_PRIVATE).edit();
-      editor.putString("choose_gbg", croppedPath);
+      editor.putString("choose_gbg", croppedFilePath());
       editor.commit();
       // Toggling off and then on forces a real change. The value is written and listeners are
       // notified even if the box was already checked.
